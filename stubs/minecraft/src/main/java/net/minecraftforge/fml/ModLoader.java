@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -34,14 +35,17 @@ public final class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             URI toml = url.toURI();
-            Matcher modId = MOD_ID.matcher(new String(url.openStream().readAllBytes()));
-            if (!modId.find()) continue;
             if (toml.getScheme().equals("jar")) FileSystems.newFileSystem(toml, Map.of());
+            Matcher modId = MOD_ID.matcher(Files.readString(Path.of(toml)));
+            if (!modId.find()) continue;
             Path root = Path.of(toml).getParent().getParent(); // the folder or jar that holds the mod
             List<Class<?>> classes = new ArrayList<>();
-            for (Path file : (Iterable<Path>) Files.walk(root)::iterator) {
-                String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
-                if (name.endsWith(".class")) classes.add(Class.forName(name.replace(".class", ""), false, loader));
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
+                    if (!name.endsWith(".class")) continue;
+                    classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
+                }
             }
             IEventBus modBus = new EventBus();
             MOD_BUSES.add(modBus);
