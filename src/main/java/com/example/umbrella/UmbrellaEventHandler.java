@@ -11,7 +11,7 @@ public final class UmbrellaEventHandler {
     public static void register(Object forgeBus) {
         try {
             Class<?> eventClass = Class.forName("net.minecraftforge.event.BuildCreativeModeTabContentsEvent");
-            java.lang.reflect.Method addListener = null;
+            Method addListener = null;
             for (Method m : forgeBus.getClass().getMethods()) {
                 Class<?>[] p = m.getParameterTypes();
                 if (m.getName().equals("addListener") && p.length == 2 && p[0] == Class.class
@@ -31,11 +31,8 @@ public final class UmbrellaEventHandler {
             Object holder = mod.getField("UMBRELLA").get(null);
             Object item = holder.getClass().getMethod("get").invoke(holder);
             Object stack = item.getClass().getMethod("m_7968_").invoke(item);
-            for (Method m : event.getClass().getMethods()) {
-                if (m.getName().equals("getEntries")) { }
-            }
             Object entries = event.getClass().getMethod("getEntries").invoke(event);
-            java.lang.reflect.Method mAdd = null;
+            Method mAdd = null;
             for (Method m : entries.getClass().getMethods()) {
                 if (m.getName().equals("m_246601_") && m.getParameterCount() == 1) { mAdd = m; break; }
             }
