@@ -4,22 +4,22 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Adds the umbrella to the tools and utilities creative tab through the Forge bus. */
+/** Adds the umbrella to the tools and utilities creative tab through the mod event bus. */
 public final class UmbrellaEventHandler {
     private UmbrellaEventHandler() {}
 
-    public static void register(Object forgeBus) {
+    public static void register(Object modBus) {
         try {
             Class<?> eventClass = Class.forName("net.minecraftforge.event.BuildCreativeModeTabContentsEvent");
             Method addListener = null;
-            for (Method m : forgeBus.getClass().getMethods()) {
+            for (Method m : modBus.getClass().getMethods()) {
                 Class<?>[] p = m.getParameterTypes();
                 if (m.getName().equals("addListener") && p.length == 2 && p[0] == Class.class
                         && Consumer.class.isAssignableFrom(p[1])) { addListener = m; break; }
             }
             if (addListener == null) return;
             Consumer<Object> listener = UmbrellaEventHandler::onEvent;
-            addListener.invoke(forgeBus, eventClass, listener);
+            addListener.invoke(modBus, eventClass, listener);
         } catch (Throwable ignored) {}
     }
 
