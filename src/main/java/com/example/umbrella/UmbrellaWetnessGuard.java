@@ -139,7 +139,7 @@ public final class UmbrellaWetnessGuard {
                 return;
             }
             if (temp < last) { // keep the modifier from dropping below its last value
-                setTemp.invoke(m, (double) last);
+                setTemp.invoke(m, last);
                 temp = last;
             }
         }
